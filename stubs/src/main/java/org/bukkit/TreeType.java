@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (see README): only the members the plug-in and the stand-in server call.
+package org.bukkit;
+
+public enum TreeType {
+    TREE, BIG_TREE, REDWOOD, JUNGLE, SMALL_JUNGLE
+}
