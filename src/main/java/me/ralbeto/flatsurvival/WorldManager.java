@@ -65,9 +65,8 @@ public class WorldManager {
 
 		for (String worldName : section.getKeys(false)) {
 			try {
-				// Each entry is "seed-biome", split on "-"; a negative seed starts with "-", so
-				// read[0] is empty and getSeed picks a random seed.
-				String[] read = section.getString(worldName).split("-");
+				// Each entry is "seed-biome", split at the last "-", so a negative seed keeps its sign.
+				String[] read = section.getString(worldName).split("-(?=[^-]*$)");
 				long seed = getSeed(read[0]);
 				Biome biome = Biome.getBiome(read[1]);
 				createWorld(worldName,seed,biome);
@@ -179,9 +178,7 @@ public class WorldManager {
 				continue;
 			
 			Bukkit.unloadWorld(world, false);
-			// File.delete removes only an empty directory, so a world folder holding files reports
-			// failure and stays in the map.
-			boolean deleted = new File(world.getName() + "/").delete();
+			boolean deleted = Plugin.remove(new File(world.getName() + "/"));
 			
 			String mess;
 			if (deleted) {
@@ -215,7 +212,7 @@ public class WorldManager {
 			// Every key in the map was put there with a permission, so perm is non-null here.
 			Permission perm = worlds.get(world);
 			if (!Plugin.checkPermission(player, perm.getName(), 
-					"You do have permisison to enter %s.",world.getName()))
+					"You do not have permission to enter %s.",world.getName()))
 				return;
 			
 			Plugin.sendMessage(player, String.format("%sWarping you to %s%s.", ChatColor.GOLD,

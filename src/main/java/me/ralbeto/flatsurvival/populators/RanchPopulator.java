@@ -49,7 +49,7 @@ public class RanchPopulator extends BlockPopulator {
 		for (; (width + z < 14) && rand.nextInt(7) >= 4; width += 2);
 		
 		// Checks only the single layer at y 64.
-		if (!GeneratorUtils.isClear(c, x, y, z, width, 1, length, mats)) {
+		if (!GeneratorUtils.isClear(c, x, y, z, width, length, 1, mats)) {
 			return;
 		}
 		

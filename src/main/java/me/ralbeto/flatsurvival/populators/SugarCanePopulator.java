@@ -40,7 +40,7 @@ public class SugarCanePopulator extends BlockPopulator {
 		// taller columns.
 		if(place == Material.SUGAR_CANE_BLOCK) return true;
 		
-		if(!GeneratorUtils.canBePlantedOn(place)) return false;
+		if(!GeneratorUtils.canBePlantedOn(place) && place != Material.SAND) return false;
 		
 		// Only sand with water beside it at its own level qualifies; other plantable ground is
 		// refused.

@@ -42,7 +42,7 @@ public class WellsPopulator extends BlockPopulator {
 		int y = 63;
 		int z = rand.nextInt(12) + 2;
 
-		GeneratorUtils.isClear(c, x, y + 1, z, 2, 2, 3, biome.getExcludedMaterials());
+		if (!GeneratorUtils.isClear(c, x, y + 1, z, 2, 2, 3, biome.getExcludedMaterials())) return;
 
 		// The base is 5 by 5 and three deep, from y 61 to 63; its top layer has a slab cross
 		// through the centre and stone elsewhere.
