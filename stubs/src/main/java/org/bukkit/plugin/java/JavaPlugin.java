@@ -32,11 +32,9 @@ public abstract class JavaPlugin implements Plugin {
         this.classLoader = classLoader;
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 
@@ -45,7 +43,6 @@ public abstract class JavaPlugin implements Plugin {
         return false;
     }
 
-    @Override
     public ChunkGenerator getDefaultWorldGenerator(String worldName, String id) {
         return null;
     }
@@ -55,17 +52,14 @@ public abstract class JavaPlugin implements Plugin {
         return command != null && command.getPlugin() == this ? command : null;
     }
 
-    @Override
     public final File getDataFolder() {
         return dataFolder;
     }
 
-    @Override
     public final Server getServer() {
         return server;
     }
 
-    @Override
     public final String getName() {
         return name;
     }
