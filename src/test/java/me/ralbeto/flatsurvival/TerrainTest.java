@@ -109,7 +109,7 @@ public class TerrainTest {
                 Integer n = counts.get(type);
                 counts.put(type, n == null ? 1 : n + 1);
                 if (checkUnderground && Plugin.matEquals(type, ORES))
-                    assertEquals("ore only where stone was", Material.STONE.getId(), before[i][j]);
+                    assertTrue("ore only where stone was", j < before[i].length && before[i][j] == Material.STONE.getId());
                 BlockState state = b.getState();
                 if (state instanceof CreatureSpawner)
                     spawner |= ((CreatureSpawner) state).getSpawnedType() != EntityType.PIG;
