@@ -88,23 +88,24 @@ public class TerrainTest {
 
     /** Populates 6 x 6 fresh chunks through the world's own list and counts what stands there. */
     private static Map<Material, Integer> populate(World world, boolean checkUnderground) {
-        int from = 40, size = 6;
-        byte[][] before = new byte[size * size][16 * 16 * 64];
-        for (int i = 0; i < size * size; i++)
+        Chunk[] chunks = new Chunk[6 * 6];
+        byte[][] before = new byte[chunks.length][16 * 16 * 64];
+        for (int i = 0; i < chunks.length; i++) {
+            chunks[i] = world.getChunkAt(40 + i / 6, 40 + i % 6);
             for (int j = 0; j < before[i].length; j++)
-                before[i][j] = (byte) world.getChunkAt(from + i / size, from + i % size).getBlock(j & 15, j >> 8, (j >> 4) & 15).getTypeId();
-        for (int i = 0; i < size * size; i++) {
+                before[i][j] = (byte) chunks[i].getBlock(j & 15, j >> 8, (j >> 4) & 15).getTypeId();
+        }
+        for (int i = 0; i < chunks.length; i++) {
             Random random = new Random(i * 341873128712L);
             for (BlockPopulator populator : world.getGenerator().getDefaultPopulators(world))
-                populator.populate(world, random, world.getChunkAt(from + i / size, from + i % size));
+                populator.populate(world, random, chunks[i]);
         }
 
         Map<Material, Integer> counts = new EnumMap<Material, Integer>(Material.class);
         boolean spawner = false, chest = false;
-        for (int i = 0; i < size * size; i++) {
-            Chunk c = world.getChunkAt(from + i / size, from + i % size);
+        for (int i = 0; i < chunks.length; i++) {
             for (int j = 0; j < 16 * 16 * 128; j++) {
-                Block b = c.getBlock(j & 15, j >> 8, (j >> 4) & 15);
+                Block b = chunks[i].getBlock(j & 15, j >> 8, (j >> 4) & 15);
                 Material type = b.getType();
                 Integer n = counts.get(type);
                 counts.put(type, n == null ? 1 : n + 1);
