@@ -29,8 +29,7 @@ public class Plugin extends JavaPlugin implements Listener {
 
         getCommand(CMD).setExecutor(new FSCommands());
         WorldManager.load();		
-        // When no provider is registered, perm stays null, and hasPermission needs a non-null
-        // perm.
+        // When no provider is registered, perm stays null and hasPermission asks the sender itself.
         if(!setupPermission())
             log.info("Could not find permissions.");
         log.info(this + " - enabled");
@@ -107,7 +106,7 @@ public class Plugin extends JavaPlugin implements Listener {
     }
     
     public static boolean hasPermission(CommandSender sender, String permission) {
-        return perm.has(sender, permission);
+        return perm == null ? sender.hasPermission(permission) : perm.has(sender, permission);
     }
         
     public static boolean checkPermission(CommandSender sender, String permission, String errorMess) {

@@ -97,6 +97,18 @@ public class CommandsTest {
         run("op Olive");
         assertTrue(run("as Olive fs list").contains("[Olive] - listed"));
         assertTrue(run("as Pat fs list").contains("[Pat] You do not have permission to list worlds."));
+
+        TestServer.server.vault = false;
+        try {
+            restart();
+            assertTrue("without Vault the server's own check applies", run("fs list").contains("- listed"));
+            run("op Olive");
+            assertTrue(run("as Olive fs list").contains("[Olive] - listed"));
+            assertTrue(run("as Pat fs list").contains("[Pat] You do not have permission to list worlds."));
+        } finally {
+            TestServer.server.vault = true;
+            restart();
+        }
     }
 
     @Test
