@@ -58,7 +58,7 @@ public class FSCommands implements CommandExecutor {
                     ChatColor.ITALIC, ChatColor.BOLD, Plugin.getInstance().getName(), ChatColor.RESET, ChatColor.GREEN);
             for(Biome biome : Biome.values())
                 Plugin.sendMessage(sender, "- %s", biome.getName());
-            return false;
+            return true;
         } else if("warp".equals(args[0])) {
             // Only players can warp, because the sender is cast to Player below.
             if(!(sender instanceof Player)) {
@@ -76,6 +76,7 @@ public class FSCommands implements CommandExecutor {
             if(!Plugin.checkPermission(sender, Perm.LIST.getPermission(), "You do not have permission to list worlds."))
                 return false;
             WorldManager.list(sender);
+            return true;
         }
         return false;
     }

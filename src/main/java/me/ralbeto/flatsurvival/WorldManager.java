@@ -48,11 +48,10 @@ public class WorldManager {
 		if (worldsFile == null)
 			worldsFile = new File(plugin.getDataFolder(),"worlds.yml");
 
-		// The config is read before the default resource is copied out, so on a first run this
-		// pass sees no "worlds" section and returns early.
-		worldsConfig = YamlConfiguration.loadConfiguration(worldsFile);
+		// The default resource is copied out on a first run before the config is read.
 		if (!worldsFile.exists())
 			plugin.saveResource(worldsFile.getName(), false);
+		worldsConfig = YamlConfiguration.loadConfiguration(worldsFile);
 		
 		ConfigurationSection section = worldsConfig.getConfigurationSection("worlds");
 		// With no "worlds" section nothing is loaded; an empty section is written so the next save
@@ -71,7 +70,7 @@ public class WorldManager {
 				Biome biome = Biome.getBiome(read[1]);
 				createWorld(worldName,seed,biome);
 			} catch (Exception ex) {
-				Plugin.log.info(String.format("Error occurred while loading %s.", worldName));
+				Plugin.log.log(Level.WARNING, String.format("Error occurred while loading %s.", worldName), ex);
 			}
 		}
 	}

@@ -78,7 +78,7 @@ public abstract class FlatSurvivalGenerator extends ChunkGenerator {
 		int y = 64;
 		int z = rand.nextInt(500) - 250;
 		
-		// Keeps retrying with no limit until a spot has two air blocks and no liquid; if none
+		// Keeps retrying with no limit until a spot has two air blocks over no liquid; if none
 		// exists it never ends.
 		while (!canSpawnPointBeHere(world, x, y, z)) {
 			x = rand.nextInt(500) - 250;
@@ -91,7 +91,7 @@ public abstract class FlatSurvivalGenerator extends ChunkGenerator {
 	private boolean canSpawnPointBeHere(World world, int x, int y, int z) {
 		if (world.getBlockTypeIdAt(x, y, z) == Material.AIR.getId() &&
 				world.getBlockTypeIdAt(x, y+1, z) == Material.AIR.getId() && 
-				!world.getBlockAt(x, y, z).isLiquid()) {
+				!world.getBlockAt(x, y-1, z).isLiquid()) {
 			return true;
 		}
 		return false;

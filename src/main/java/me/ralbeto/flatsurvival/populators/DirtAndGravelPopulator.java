@@ -13,20 +13,19 @@ public class DirtAndGravelPopulator extends BlockPopulator{
 	@Override
 	public void populate(World world, Random rand, Chunk c){
 		for(int cntr = 0; cntr < 20; cntr++){
-			// Size 2..4; x and z are size..15, so x + size can reach 19 and run past the chunk
-			// edge.
+			// Size 2..4; x and z are 0..16-size, so the vein stays inside the chunk.
 			int size = rand.nextInt(3) + 2;
-			int x = rand.nextInt(16 - size) + size;
+			int x = rand.nextInt(17 - size);
 			int y = rand.nextInt(64);
-			int z = rand.nextInt(16 - size) + size;
+			int z = rand.nextInt(17 - size);
 			generate(c, x, y, z, Material.DIRT, size, rand);
 		}
 		
 		for(int cntr = 0; cntr < 10; cntr++){
 			int size = rand.nextInt(3) + 2;
-			int x = rand.nextInt( 16 - size) + size;
+			int x = rand.nextInt(17 - size);
 			int y = rand.nextInt(64);
-			int z = rand.nextInt(16 - size) + size;
+			int z = rand.nextInt(17 - size);
 			generate(c, x, y, z, Material.GRAVEL, size, rand);
 		}
 	}

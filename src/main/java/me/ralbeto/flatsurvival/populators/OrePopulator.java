@@ -30,12 +30,11 @@ public class OrePopulator extends BlockPopulator {
         
         for (int cntr = 0; cntr < numCoal; cntr++) {
             size = rand.nextInt(2) + 2;
-            // Keeps the whole cube of side size inside the chunk: with size 3, x is 3..15 and the
-            // vein spans x..x+2, at most 15+2, and getBlock is given those coordinates as they
-            // are.
-            x = rand.nextInt(16 - size) + size;
+            // Keeps the whole cube of side size inside the chunk: with size 3, x is 0..13 and the
+            // vein spans x..x+2, at most 15.
+            x = rand.nextInt(17 - size);
             y = rand.nextInt(64); // 0 - 63
-            z = rand.nextInt(16 - size) + size;
+            z = rand.nextInt(17 - size);
             
             // Lifts a low start point by size, so y=1 with size 2 becomes 3; the same guard
             // repeats in every loop below.
@@ -48,9 +47,9 @@ public class OrePopulator extends BlockPopulator {
         
         for (int cntr = 0; cntr < numIron; cntr++) {
             size = rand.nextInt(2) + 2; // 2-3
-            x = rand.nextInt(16 - size) + size;
+            x = rand.nextInt(17 - size);
             y = rand.nextInt(64); // 0 - 63
-            z = rand.nextInt(16 - size) + size;
+            z = rand.nextInt(17 - size);
             
             if ((y - size) < 0) {
                 y += size;
@@ -61,9 +60,9 @@ public class OrePopulator extends BlockPopulator {
         
         for (int cntr = 0; cntr < numRedstone; cntr++) {
             size = rand.nextInt(1) + 2; // always 2
-            x = rand.nextInt(16 - size) + size;
+            x = rand.nextInt(17 - size);
             y = rand.nextInt(32); // 0 - 31
-            z = rand.nextInt(16 - size) + size;
+            z = rand.nextInt(17 - size);
             
             if ((y - size) < 0) {
                 y += size;
@@ -74,9 +73,9 @@ public class OrePopulator extends BlockPopulator {
         
         for (int cntr = 0; cntr < numGold; cntr++) {
             size = rand.nextInt(2) + 1; // 1-2
-            x = rand.nextInt(16 - size) + size;
+            x = rand.nextInt(17 - size);
             y = rand.nextInt(32); // 0 - 31
-            z = rand.nextInt(16 - size) + size;
+            z = rand.nextInt(17 - size);
             
             if ((y - size) < 0) {
                 y += size;
@@ -87,9 +86,9 @@ public class OrePopulator extends BlockPopulator {
         
         for (int cntr = 0; cntr < numLapis; cntr++) {
             size = rand.nextInt(2) + 1; // 1-2
-            x = rand.nextInt(16 - size) + size;
+            x = rand.nextInt(17 - size);
             y = rand.nextInt(32); // 0 - 31
-            z = rand.nextInt(16 - size) + size;
+            z = rand.nextInt(17 - size);
             
             if ((y - size) < 0) {
                 y += size;
@@ -100,9 +99,9 @@ public class OrePopulator extends BlockPopulator {
         
         for (int cntr = 0; cntr < numEmerald; cntr++) {
             size = rand.nextInt(1) + 1; // always 1
-            x = rand.nextInt(16 - size) + size;
+            x = rand.nextInt(17 - size);
             y = rand.nextInt(32); // 0 - 31
-            z = rand.nextInt(16 - size) + size;
+            z = rand.nextInt(17 - size);
             
             if ((y - size) < 0) {
                 y += size;
@@ -114,10 +113,10 @@ public class OrePopulator extends BlockPopulator {
         for (int cntr = 0; cntr < numDiamond; cntr++) {
             // Two chances in five of a 2x2x2 vein, otherwise a single block.
             size = (rand.nextInt(5) < 2) ? 2 : 1;
-            x = rand.nextInt(16 - size) + size;
+            x = rand.nextInt(17 - size);
             // Diamonds are kept to the lowest 16 layers, before the size lift.
             y = rand.nextInt(16); // 0 - 15
-            z = rand.nextInt(16 - size) + size;
+            z = rand.nextInt(17 - size);
             
             if ((y - size) < 0) {
                 y += size;
