@@ -12,12 +12,12 @@ import org.bukkit.generator.BlockPopulator;
  * Up to ten small bushes per chunk: a single log topped by leaves on dirt or grass.
  */
 public class ShrubPopulator extends BlockPopulator {
-    private int field_76526_b;
-    private int field_76527_a;
+    private int logData;
+    private int leavesData;
 
-    public ShrubPopulator(int par1, int par2) {
-        this.field_76527_a = par2;
-        this.field_76526_b = par1;
+    public ShrubPopulator(int logData, int leavesData) {
+        this.leavesData = leavesData;
+        this.logData = logData;
     }
     
     @Override
@@ -38,9 +38,9 @@ public class ShrubPopulator extends BlockPopulator {
             if (groundId == Block.DIRT.id || groundId == Block.GRASS.id) {
                 // The log goes one above the ground block.
                 y++;
-                world.getBlockAt(x, y, z).setTypeIdAndData(Block.LOG.id, (byte) this.field_76526_b, true);
+                world.getBlockAt(x, y, z).setTypeIdAndData(Block.LOG.id, (byte) this.logData, true);
 
-                for (int leafY = (y); leafY <= y + 2; leafY++) {
+                for (int leafY = y; leafY <= y + 2; leafY++) {
                     int dy = leafY - y;
                     // The leaf radius shrinks from 2 at log level to 0 two blocks up, giving a
                     // 5x5, 3x3 and single-block stack.
@@ -55,12 +55,12 @@ public class ShrubPopulator extends BlockPopulator {
                             
                             // Corners of each layer get leaves only half the time.
                             if ((Math.abs(dx) != radius || Math.abs(dz) != radius || rand.nextInt(2) != 0) && !Block.n[ID]) {
-                                int ID1 = world.getBlockTypeIdAt(leafX, leafY - 1, leafZ);
+                                int belowId = world.getBlockTypeIdAt(leafX, leafY - 1, leafZ);
                                 
                                 // Leaves are only placed over something that isn't air, water or
                                 // lava.
-                                if (ID1 != 0 && ID1 != Block.WATER.id && ID1 != Block.LAVA.id) {
-                                    world.getBlockAt(leafX, leafY, leafZ).setTypeIdAndData(Block.LEAVES.id, (byte) this.field_76527_a, true);
+                                if (belowId != 0 && belowId != Block.WATER.id && belowId != Block.LAVA.id) {
+                                    world.getBlockAt(leafX, leafY, leafZ).setTypeIdAndData(Block.LEAVES.id, (byte) this.leavesData, true);
                                 }
                             }
                         }
