@@ -13,10 +13,10 @@ import org.bukkit.inventory.ItemStack;
 public class GeneratorUtils {
       
     /**
-     * This sums times draws, each in [0, num). It does not take a maximum. Example: num 4, times 3
-     * gives 0 to 9. num must be positive for nextInt, and times of 0 or less returns 0.
+     * This sums times draws, each in [0, num). Example: num 4, times 3 gives 0 to 9. num must be
+     * positive for nextInt, and times of 0 or less returns 0.
      */
-    public static int max(Random rand, int num, int times) {
+    public static int sumOfDraws(Random rand, int num, int times) {
         int result = 0;
 
         for (int cntr = 0; cntr < times; cntr++) {
@@ -59,7 +59,7 @@ public class GeneratorUtils {
      * Returns true if every block in the given region of the chunk is empty
      * or one of the excluded materials
      */
-    public static boolean isClear(Chunk c, int x, int y, int z, int length, int width, int height, Material... exluded) {
+    public static boolean isClear(Chunk c, int x, int y, int z, int length, int width, int height, Material... excluded) {
         // Width runs along x, height along y and length along z, all offset from the given
         // coordinates. Any size of zero returns true.
         for(int xOffset = 0; xOffset < width; xOffset++) {
@@ -73,7 +73,7 @@ public class GeneratorUtils {
                         Material mat = b.getType();
                         // With no excluded materials, any non-empty block makes the region not
                         // clear.
-                        if(!Plugin.matEquals(mat, exluded))
+                        if(!Plugin.matEquals(mat, excluded))
                             return false;
                     }
                 }

@@ -12,11 +12,11 @@ import org.bukkit.generator.BlockPopulator;
 
 public class LakesGenerator extends BlockPopulator{
 	private final int chance;
-	private final int blockIndex;
+	private final int blockId;
 	
-	public LakesGenerator(int chance, int block){
+	public LakesGenerator(int chance, int blockId){
 		this.chance = chance;
-		this.blockIndex = block;
+		this.blockId = blockId;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -98,7 +98,7 @@ public class LakesGenerator extends BlockPopulator{
 	        		if(yi >= 4 && blockMat.isLiquid()){
 			        	return;
 			        }
-			        if(yi < 4 && !blockMat.isSolid() && world.getBlockAt(x + xi, y + yi, z + zi).getTypeId() != blockIndex){
+			        if(yi < 4 && !blockMat.isSolid() && world.getBlockAt(x + xi, y + yi, z + zi).getTypeId() != blockId){
 			        	return;
 			        }
 				}
@@ -111,7 +111,7 @@ public class LakesGenerator extends BlockPopulator{
 					if(flags[(xi * 16 + zi) * 8 + yi]){
 			        	// Lake cells at yi 4 and above are cleared to air; those below are filled
 			        	// with the lake block.
-			        	world.getBlockAt(x + xi, y + yi, z + zi).setTypeId(yi >= 4 ? 0 : blockIndex);
+			        	world.getBlockAt(x + xi, y + yi, z + zi).setTypeId(yi >= 4 ? 0 : blockId);
 			        }
 				}
 				
@@ -140,7 +140,7 @@ public class LakesGenerator extends BlockPopulator{
 		
 		// Lava lakes get a stone shell: always on the lower half, and on the upper half at random
 		// half the time, but only where the block is already solid.
-		if (Block.byId[blockIndex].material == Material.LAVA) {
+		if (Block.byId[blockId].material == Material.LAVA) {
 	        for (int xi = 0; xi < 16; ++xi) {
 	            for (int zi = 0; zi < 16; ++zi) {
 	                for (int yi = 0; yi < 8; ++yi) {

@@ -27,8 +27,8 @@ public class PyramidPopulator extends BlockPopulator {
         this(where, Material.COBBLESTONE_STAIRS, Material.COBBLESTONE, Material.MOSSY_COBBLESTONE);
     }
 
-    public PyramidPopulator(Biome where, Material mat1, Material mat2, Material mat3) {
-        this(where, mat1.getId(), mat2.getId(), mat3.getId());
+    public PyramidPopulator(Biome where, Material stair, Material stone, Material mossyStone) {
+        this(where, stair.getId(), stone.getId(), mossyStone.getId());
     }
     
     /**
@@ -107,11 +107,11 @@ public class PyramidPopulator extends BlockPopulator {
     }
 
     /**
-     * i becomes the block data byte, 0..3, giving the stair its facing.
+     * The facing, 0..3, becomes the stair's block data byte.
      */
-    private void placeStair(Block b, Integer i) {
+    private void placeStair(Block b, int facing) {
         b.setTypeId(stairID);
-        b.setData(i.byteValue());
+        b.setData((byte) facing);
     }
 
     /**

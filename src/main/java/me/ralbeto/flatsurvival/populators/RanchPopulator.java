@@ -20,13 +20,13 @@ public class RanchPopulator extends BlockPopulator {
 	private final Material[] mats;
 	private final int maxMobs;
 	
-	public RanchPopulator(Biome biome, int max) {
+	public RanchPopulator(Biome biome, int maxMobs) {
 		mats = biome.getExcludedMaterials();
-		maxMobs = max;
+		this.maxMobs = maxMobs;
 	}
 	
-	public RanchPopulator(int max) {
-            this(Biome.DESERT, max);
+	public RanchPopulator(int maxMobs) {
+            this(Biome.DESERT, maxMobs);
 	}
 	
 	@Override
