@@ -258,8 +258,7 @@ public class WorldManager {
 		if (value == null || value.equals(""))
 			return rand.nextLong();
 		try {
-			long seed =  Long.parseLong(value);
-			return seed;
+			return Long.parseLong(value);
 		} catch (Exception e) {
 			// Text that is not a number becomes a seed through its hash, so the same text always
 			// gives the same seed.

@@ -24,7 +24,7 @@ public class ForestTreePopulator extends BlockPopulator{
 		for(int cntr = 0; cntr < stop; cntr++){
 			int x1 = rand.nextInt(16) + x;
 			int z1 = rand.nextInt(16) + z;
-			org.bukkit.Material mat = world.getBlockAt(x1, y - 1, z1).getType();
+			Material mat = world.getBlockAt(x1, y - 1, z1).getType();
 			if(GeneratorUtils.canBePlantedOn(mat)){
 				TreeType type = null;
 				// Roughly one tree in fifteen is a big tree.

@@ -20,7 +20,7 @@ public class JungleTreePopulator extends BlockPopulator{
 			int x = c.getX() * 16 + rand.nextInt(16);
 			int y = 64;
 			int z = c.getZ() * 16 + rand.nextInt(16);
-			org.bukkit.Material mat = world.getBlockAt(x, y - 1, z).getType();
+			Material mat = world.getBlockAt(x, y - 1, z).getType();
 			if(GeneratorUtils.canBePlantedOn(mat)){
 				world.generateTree(new Location(world, x, y, z), TreeType.JUNGLE);
 			}
@@ -29,7 +29,7 @@ public class JungleTreePopulator extends BlockPopulator{
 			int x = c.getX() * 16 + rand.nextInt(16);
 			int y = 64;
 			int z = c.getZ() * 16 + rand.nextInt(16);
-			org.bukkit.Material mat = world.getBlockAt(x, y - 1, z).getType();
+			Material mat = world.getBlockAt(x, y - 1, z).getType();
 			if(GeneratorUtils.canBePlantedOn(mat)){
 				world.generateTree(new Location(world, x, y, z), TreeType.SMALL_JUNGLE);
 			}

@@ -42,7 +42,7 @@ public class VinePopulator extends BlockPopulator {
 				// most one vine.
 				for(int side = 2; side <= 5; ++side) {
 					if(helper.canPlaceBlockOnSide(world, x, y, z, side)) {
-						world.getBlockAt(x, y, z).setTypeIdAndData(net.minecraft.server.Block.VINE.id, (byte)(1 << vineGrowth[faceToSide[side]]), false);
+						world.getBlockAt(x, y, z).setTypeIdAndData(Block.VINE.id, (byte)(1 << vineGrowth[faceToSide[side]]), false);
 						break;
 					}
 				}
@@ -80,8 +80,7 @@ public class VinePopulator extends BlockPopulator {
 				return false;
 			}
 			else {
-				net.minecraft.server.Block block = net.minecraft.server.Block.byId[id];
-				return block.material.isSolid();
+				return Block.byId[id].material.isSolid();
 			}
 		}
 	}
