@@ -23,7 +23,7 @@ public class DeadBushPopulator extends BlockPopulator{
 				continue;
 			}
 			else{
-				c.getBlock(x, 64, z).setType(Material.DEAD_BUSH);
+				c.getBlock(x, y, z).setType(Material.DEAD_BUSH);
 			}
 		}
 	}
