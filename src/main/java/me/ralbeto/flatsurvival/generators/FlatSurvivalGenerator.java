@@ -3,6 +3,7 @@ package me.ralbeto.flatsurvival.generators;
 import java.util.List;
 import java.util.Random;
 
+import me.ralbeto.flatsurvival.Plugin;
 import me.ralbeto.flatsurvival.populators.BlockPopulatorList;
 import me.ralbeto.flatsurvival.populators.DirtAndGravelPopulator;
 import me.ralbeto.flatsurvival.populators.DungeonPopulator;
@@ -75,7 +76,7 @@ public abstract class FlatSurvivalGenerator extends ChunkGenerator {
 	public Location getFixedSpawnLocation(World world, Random rand) {
 		// Candidates are x and z in [-250, 249] at y=64, one above the flat surface at y=63.
 		int x = rand.nextInt(500) - 250;
-		int y = 64;
+		int y = Plugin.WORLD_HEIGHT;
 		int z = rand.nextInt(500) - 250;
 		
 		// Keeps retrying with no limit until a spot has two air blocks over no liquid; if none

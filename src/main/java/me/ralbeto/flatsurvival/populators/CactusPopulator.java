@@ -18,7 +18,7 @@ public class CactusPopulator extends BlockPopulator{
 			// Two draws of 0..7 give 1..15 around the chunk centre, so the +1/-1 neighbour checks
 			// stay inside the chunk.
 			int x = rand.nextInt(8) + 8 - rand.nextInt(8);
-			int y = 64;
+			int y = Plugin.WORLD_HEIGHT;
 			int z = rand.nextInt(8) + 8 - rand.nextInt(8);
 			if(!c.getBlock(x, y, z).isEmpty()){
 				continue;

@@ -2,6 +2,8 @@ package me.ralbeto.flatsurvival.populators;
 
 import java.util.Random;
 
+import me.ralbeto.flatsurvival.Plugin;
+
 import org.bukkit.Chunk;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -13,7 +15,7 @@ public class DeadBushPopulator extends BlockPopulator{
 	public void populate(World world, Random rand, Chunk c){
 		// One or two attempts per chunk; an attempt on an occupied spot is skipped, not retried.
 		int stop = rand.nextInt(2) + 1;
-		int y = 64;
+		int y = Plugin.WORLD_HEIGHT;
 		for(int cntr = 0; cntr < stop; cntr++){
 			// The sum of two 0..7 draws is 0..14 and peaks near 7, so bushes cluster toward the
 			// chunk middle.

@@ -3,6 +3,7 @@ package me.ralbeto.flatsurvival.populators;
 import java.util.Random;
 
 import me.ralbeto.flatsurvival.GeneratorUtils;
+import me.ralbeto.flatsurvival.Plugin;
 
 import org.bukkit.Chunk;
 import org.bukkit.Location;
@@ -18,7 +19,7 @@ public class ForestTreePopulator extends BlockPopulator{
 		// Converts chunk coordinates to world block coordinates, because getBlockAt and
 		// generateTree use world positions.
 		int x = c.getX() * 16;
-		int y = 64;
+		int y = Plugin.WORLD_HEIGHT;
 		int z = c.getZ() * 16;
 		int stop = rand.nextInt(2) + 1;
 		for(int cntr = 0; cntr < stop; cntr++){

@@ -22,7 +22,7 @@ public class GrassPopulator extends BlockPopulator{
 			return;
 		}
 		int x = 8;
-		int y = 64;
+		int y = Plugin.WORLD_HEIGHT;
 		int z = 8;
 		for(int cntr = 0; cntr < 512; cntr++){
 			// x and z are 1..15 and y is 60..65, so checking the block below stays inside the

@@ -3,6 +3,7 @@ package me.ralbeto.flatsurvival.populators;
 import java.util.Random;
 
 import me.ralbeto.flatsurvival.GeneratorUtils;
+import me.ralbeto.flatsurvival.Plugin;
 
 import org.bukkit.Chunk;
 import org.bukkit.Location;
@@ -18,7 +19,7 @@ public class JungleTreePopulator extends BlockPopulator{
 		// Even odds between one large and one small jungle tree.
 		if(rand.nextInt(2) == 0){
 			int x = c.getX() * 16 + rand.nextInt(16);
-			int y = 64;
+			int y = Plugin.WORLD_HEIGHT;
 			int z = c.getZ() * 16 + rand.nextInt(16);
 			Material mat = world.getBlockAt(x, y - 1, z).getType();
 			if(GeneratorUtils.canBePlantedOn(mat)){
@@ -27,7 +28,7 @@ public class JungleTreePopulator extends BlockPopulator{
 		}
 		else{
 			int x = c.getX() * 16 + rand.nextInt(16);
-			int y = 64;
+			int y = Plugin.WORLD_HEIGHT;
 			int z = c.getZ() * 16 + rand.nextInt(16);
 			Material mat = world.getBlockAt(x, y - 1, z).getType();
 			if(GeneratorUtils.canBePlantedOn(mat)){

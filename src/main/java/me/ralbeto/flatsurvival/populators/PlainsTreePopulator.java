@@ -3,6 +3,7 @@ package me.ralbeto.flatsurvival.populators;
 import java.util.Random;
 
 import me.ralbeto.flatsurvival.GeneratorUtils;
+import me.ralbeto.flatsurvival.Plugin;
 
 import org.bukkit.Chunk;
 import org.bukkit.Location;
@@ -22,7 +23,7 @@ public class PlainsTreePopulator extends BlockPopulator {
         }
         
         // World coordinates: the chunk's x and z times 16, plus an offset of 0..15.
-        int x = rand.nextInt(16) + c.getX() * 16, y = 64, z = rand.nextInt(16) + c.getZ() * 16;
+        int x = rand.nextInt(16) + c.getX() * 16, y = Plugin.WORLD_HEIGHT, z = rand.nextInt(16) + c.getZ() * 16;
         
         // Checks the block below y 64, which the tree would stand on.
         int ID = world.getBlockTypeIdAt(x, y - 1, z);

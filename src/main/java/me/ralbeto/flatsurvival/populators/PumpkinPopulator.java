@@ -33,7 +33,7 @@ public class PumpkinPopulator extends BlockPopulator {
 		// column may be picked twice.
 		for (int cntr = 0; cntr < 64; cntr++) { // try to find 4 - 7 placements for pumpkins out of 64
 			int x = rand.nextInt(16);
-			int y = 64;
+			int y = Plugin.WORLD_HEIGHT;
 			int z = rand.nextInt(16);
 			Block b = c.getBlock(x, y, z);
 			

@@ -4,6 +4,7 @@ import java.util.Random;
 
 import me.ralbeto.flatsurvival.Biome;
 import me.ralbeto.flatsurvival.GeneratorUtils;
+import me.ralbeto.flatsurvival.Plugin;
 
 import org.bukkit.Chunk;
 import org.bukkit.Material;
@@ -55,7 +56,7 @@ public class PyramidPopulator extends BlockPopulator {
         // With radius 5 this gives x in 5..10, so x-5..x+5 stays within 0..15; the checks below
         // never fire for this radius.
         int x = rand.nextInt(16 - (radius * 2)) + radius; // keep the pyramid inside the chunk
-        int y = 64;
+        int y = Plugin.WORLD_HEIGHT;
         int z = rand.nextInt(16 - (radius * 2)) + radius; // keep the pyramid inside the chunk
 
         if ((x - radius) < 0) {

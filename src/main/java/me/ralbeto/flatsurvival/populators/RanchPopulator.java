@@ -4,6 +4,7 @@ import java.util.Random;
 
 import me.ralbeto.flatsurvival.Biome;
 import me.ralbeto.flatsurvival.GeneratorUtils;
+import me.ralbeto.flatsurvival.Plugin;
 
 import org.bukkit.Chunk;
 import org.bukkit.Location;
@@ -37,7 +38,7 @@ public class RanchPopulator extends BlockPopulator {
 		
 		// Start corner is 0..7 so the base 7x9 pen fits the chunk.
 		int x = rand.nextInt(8);
-		int y = 64;
+		int y = Plugin.WORLD_HEIGHT;
 		int z = rand.nextInt(8);
 		int cx = c.getX() * 16;
 		int cz = c.getZ() * 16;

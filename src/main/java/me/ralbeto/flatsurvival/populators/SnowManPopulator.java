@@ -31,7 +31,7 @@ public class SnowManPopulator extends BlockPopulator {
         
         for (int cntr = 0; cntr < 5; cntr++) { // 5 attempts
             final int x1 = rand.nextInt(16) + x;
-            final int y = 64;
+            final int y = Plugin.WORLD_HEIGHT;
             final int z1 = rand.nextInt(16) + z;
             
             if (canSpawnHere(world, x1, y, z1)) {

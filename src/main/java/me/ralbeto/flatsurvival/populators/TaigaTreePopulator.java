@@ -3,6 +3,7 @@ package me.ralbeto.flatsurvival.populators;
 import java.util.Random;
 
 import me.ralbeto.flatsurvival.GeneratorUtils;
+import me.ralbeto.flatsurvival.Plugin;
 
 import org.bukkit.Chunk;
 import org.bukkit.Location;
@@ -27,7 +28,7 @@ public class TaigaTreePopulator extends BlockPopulator {
 		int stop = rand.nextInt(2) + 1;
 		for(int cntr = 0; cntr < stop; cntr++) {
 			int x1 = rand.nextInt(16) + x;
-			int y = 64;
+			int y = Plugin.WORLD_HEIGHT;
 			int z1 = rand.nextInt(16) + z;
 			if(GeneratorUtils.canBePlantedOn(world.getBlockTypeIdAt(x1, y - 1, z1))) {
 				world.generateTree(new Location(world, x1, y, z1), TreeType.REDWOOD);

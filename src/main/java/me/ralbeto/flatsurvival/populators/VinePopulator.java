@@ -2,6 +2,8 @@ package me.ralbeto.flatsurvival.populators;
 
 import java.util.Random;
 
+import me.ralbeto.flatsurvival.Plugin;
+
 import net.minecraft.server.Block;
 
 import org.bukkit.Chunk;
@@ -28,7 +30,7 @@ public class VinePopulator extends BlockPopulator {
 		int cz = c.getZ() * 16;
 		
 		for(int cntr = 0; cntr < 40; cntr++) {
-			growVines(world, rand, cx + rand.nextInt(16), 64, cz + rand.nextInt(16));
+			growVines(world, rand, cx + rand.nextInt(16), Plugin.WORLD_HEIGHT, cz + rand.nextInt(16));
 		}
 	}
 	
