@@ -80,18 +80,18 @@ public class Plugin extends JavaPlugin implements Listener {
      * children from being tried.
      */
     public static boolean remove(File f) {
-        boolean flag = true;
+        boolean childrenRemoved = true;
 
         if(f.isDirectory()) {
             for(File child : f.listFiles())
-                flag = flag && remove(child);
+                childrenRemoved = childrenRemoved && remove(child);
         }
 
         // A file that no longer exists counts as removed, as long as its children succeeded.
         if(!f.exists())
-            return flag;
+            return childrenRemoved;
 
-        if(f.delete() && flag) {
+        if(f.delete() && childrenRemoved) {
             return true;
         } else {
             return false;

@@ -46,11 +46,11 @@ public class LakesGenerator extends BlockPopulator{
 		// liquid.
 		y -= 4;
 		// 16 x 16 x 8 lake volume, indexed as (x * 16 + z) * 8 + y
-		boolean[] flags = new boolean[2048];
+		boolean[] inLake = new boolean[2048];
 		// Four to seven overlapping ellipsoids form the lake shape.
 		int lakeCount = rand.nextInt(4) + 4;
 		
-		for(int xi = 0; xi < lakeCount; xi++){
+		for(int cntr = 0; cntr < lakeCount; cntr++){
 			double sizeX = rand.nextDouble() * 6.0 + 3.0;
 			double sizeY = rand.nextDouble() * 4.0 + 2.0;
 			double sizeZ = rand.nextDouble() * 6.0 + 3.0;
@@ -68,7 +68,7 @@ public class LakesGenerator extends BlockPopulator{
 			        	double dz = (zs - centerZ) / (sizeZ / 2.0);
 			        	double dist = (dx * dx + dy * dy + dz * dz);
 			        	if(dist < 1.0){
-			        		flags[(xs * 16 + zs) * 8 + ys] = true;
+			        		inLake[(xs * 16 + zs) * 8 + ys] = true;
 			        	}
 					}
 				}
@@ -81,13 +81,13 @@ public class LakesGenerator extends BlockPopulator{
 				for(int yi = 0; yi < 8; yi++){
 					// A cell is on the shell when it is outside the lake but touches a lake cell
 					// on one of its six faces.
-					boolean flag = !flags[(xi * 16 + zi) * 8 + yi] && ((xi < 15 && flags[((xi + 1) * 16 + zi) * 8 + yi])
-							|| (xi > 0 && flags[((xi - 1) * 16 + zi) * 8 + yi]) 
-							|| (zi < 15 && flags[(xi * 16 + zi + 1) * 8 + yi])
-							|| (zi > 0 && flags[(xi * 16 + (zi - 1)) * 8 + yi]) 
-							|| (yi < 7 && flags[(xi * 16 + zi) * 8 + yi + 1])
-							|| (yi > 0 && flags[(xi * 16 + zi) * 8 + (yi - 1)]));
-					if(!flag){
+					boolean onShell = !inLake[(xi * 16 + zi) * 8 + yi] && ((xi < 15 && inLake[((xi + 1) * 16 + zi) * 8 + yi])
+							|| (xi > 0 && inLake[((xi - 1) * 16 + zi) * 8 + yi]) 
+							|| (zi < 15 && inLake[(xi * 16 + zi + 1) * 8 + yi])
+							|| (zi > 0 && inLake[(xi * 16 + (zi - 1)) * 8 + yi]) 
+							|| (yi < 7 && inLake[(xi * 16 + zi) * 8 + yi + 1])
+							|| (yi > 0 && inLake[(xi * 16 + zi) * 8 + (yi - 1)]));
+					if(!onShell){
 						continue;
 					}
 					int ID = world.getBlockAt(x + xi, y + yi, z + zi).getTypeId();
@@ -108,7 +108,7 @@ public class LakesGenerator extends BlockPopulator{
 		for(int xi = 0; xi < 16; xi++){
 			for(int zi = 0; zi < 16; zi++){
 				for(int yi = 0; yi < 8; yi++){
-					if(flags[(xi * 16 + zi) * 8 + yi]){
+					if(inLake[(xi * 16 + zi) * 8 + yi]){
 			        	// Lake cells at yi 4 and above are cleared to air; those below are filled
 			        	// with the lake block.
 			        	world.getBlockAt(x + xi, y + yi, z + zi).setTypeId(yi >= 4 ? 0 : blockId);
@@ -121,7 +121,7 @@ public class LakesGenerator extends BlockPopulator{
 		for(int xi = 0; xi < 16; xi++){
 			for(int zi = 0; zi < 16; zi++){
 				for(int yi = 4; yi < 8; yi++){
-					if(flags[(xi * 16 + zi) * 8 + yi]){
+					if(inLake[(xi * 16 + zi) * 8 + yi]){
 			        	// Dirt left exposed to the sky under the cleared upper half is turned to
 			        	// grass, or mycelium in mushroom biomes.
 			        	if(world.getBlockAt(x + xi, y + yi - 1, z + zi).getType() == org.bukkit.Material.DIRT && world.getBlockAt(x + xi, y + yi, z + zi).getLightFromSky() > 0){
@@ -144,11 +144,11 @@ public class LakesGenerator extends BlockPopulator{
 	        for (int xi = 0; xi < 16; ++xi) {
 	            for (int zi = 0; zi < 16; ++zi) {
 	                for (int yi = 0; yi < 8; ++yi) {
-	                    boolean flag = !flags[(xi * 16 + zi) * 8 + yi] && ((xi < 15 && flags[((xi + 1) * 16 + zi) * 8 + yi]) || (xi > 0 && flags[((xi - 1) * 16 + zi) * 8 + yi]) || (zi < 15 && flags[(xi * 16 + zi + 1) * 8 + yi]) || (zi > 0 && flags[(xi * 16 + (zi - 1)) * 8 + yi]) || (yi < 7 && flags[(xi * 16 + zi) * 8 + yi + 1]) || (yi > 0 && flags[(xi * 16 + zi) * 8 + (yi - 1)]));
+	                    boolean onShell = !inLake[(xi * 16 + zi) * 8 + yi] && ((xi < 15 && inLake[((xi + 1) * 16 + zi) * 8 + yi]) || (xi > 0 && inLake[((xi - 1) * 16 + zi) * 8 + yi]) || (zi < 15 && inLake[(xi * 16 + zi + 1) * 8 + yi]) || (zi > 0 && inLake[(xi * 16 + (zi - 1)) * 8 + yi]) || (yi < 7 && inLake[(xi * 16 + zi) * 8 + yi + 1]) || (yi > 0 && inLake[(xi * 16 + zi) * 8 + (yi - 1)]));
 	                    int ID = world.getBlockTypeIdAt(x + xi, y + yi, z + zi);
 	                    Material mat = Block.byId[ID] != null ? Block.byId[ID].material : Material.AIR;
 	                    
-	                    if (flag && (yi < 4 || rand.nextInt(2) != 0) && mat.isSolid()) {
+	                    if (onShell && (yi < 4 || rand.nextInt(2) != 0) && mat.isSolid()) {
 	                    	world.getBlockAt(x + xi, y + yi, z + zi).setTypeId(Block.STONE.id);
 	                    }
 	                }

@@ -53,10 +53,10 @@ public class SnowManPopulator extends BlockPopulator {
      * @return True if it can spawn, false otherwise
      */
     private boolean canSpawnHere(World world, int x, int y, int z) {
-        Material mat1 = world.getBlockAt(x, y, z).getType();
-        Material mat2 = world.getBlockAt(x, y + 1, z).getType();
+        Material lower = world.getBlockAt(x, y, z).getType();
+        Material upper = world.getBlockAt(x, y + 1, z).getType();
         
-        return ( ((mat1 == Material.AIR) || Plugin.matEquals(mat1, mats)) && 
-                ((mat2 == Material.AIR) || Plugin.matEquals(mat2, mats)) );
+        return ( ((lower == Material.AIR) || Plugin.matEquals(lower, mats)) && 
+                ((upper == Material.AIR) || Plugin.matEquals(upper, mats)) );
     }
 }
